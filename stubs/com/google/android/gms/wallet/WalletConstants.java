@@ -1,0 +1,11 @@
+package com.google.android.gms.wallet;
+
+/**
+ * Stand-in for Google Pay's WalletConstants: the environments.
+ */
+public class WalletConstants {
+
+	public static final int ENVIRONMENT_PRODUCTION = 1;
+	public static final int ENVIRONMENT_TEST = 3;
+
+}
