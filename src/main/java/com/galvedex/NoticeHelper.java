@@ -49,7 +49,7 @@ public class NoticeHelper {
         String language = Locale.getDefault().getLanguage();
         // Проверяем, является ли язык русским (или украинским)
         boolean isRussian = "ru".equalsIgnoreCase(language);
-        boolean isUkrainian = "ua".equalsIgnoreCase(language);
+        boolean isUkrainian = "uk".equalsIgnoreCase(language);
 
         // Возвращаем true, если язык русский или украинский
         return isRussian || isUkrainian;
