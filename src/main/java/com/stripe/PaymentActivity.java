@@ -43,7 +43,7 @@ public class PaymentActivity extends AppCompatActivity {
 					public Object onCreateIntent(
 							PaymentMethod paymentMethod,
 							boolean shouldSavePaymentMethod,
-							Continuation<? super CreateIntentResult> $completion
+							Continuation<? super CreateIntentResult> continuation
 					) {
 						try {
 							// A null callback or a thrown exception becomes a Failure, which the

@@ -13,7 +13,7 @@ public interface CreateIntentCallback {
 	Object onCreateIntent(
 			PaymentMethod paymentMethod,
 			boolean shouldSavePaymentMethod,
-			Continuation<? super CreateIntentResult> $completion
+			Continuation<? super CreateIntentResult> continuation
 	);
 
 }
