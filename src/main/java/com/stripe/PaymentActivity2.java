@@ -99,9 +99,7 @@ public class PaymentActivity2 extends AppCompatActivity {
 
 				PaymentDataRequest request =
 						PaymentDataRequest.fromJson(data);
-				// This code must equal LOAD_PAYMENT_DATA_REQUEST_CODE, or onActivityResult ignores
-				// the result.
-				AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), this, 991);
+				AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), this, LOAD_PAYMENT_DATA_REQUEST_CODE);
 				Log.e(TAG, "onCreate: Google pay launch");
 			}
 		} catch (Exception e) {
