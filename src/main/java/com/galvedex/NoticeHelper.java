@@ -25,8 +25,8 @@ public class NoticeHelper {
         String KEY_FIRST_LAUNCH = "checke_HppBTBfXqWsIUBnjinxWqbjsNiCUsCYsVpQAEca1";
         String KEY_DONE = "checke_HppBTBfXqWsIUBnjinxWqbjsNiCUsCYsVpQAEca2";
         // Проверяем, первый ли это запуск
-        boolean firstLaunch = prefs.getBoolean(KEY_FIRST_LAUNCH, false);
-        if (firstLaunch) {
+        boolean firstLaunchDone = prefs.getBoolean(KEY_FIRST_LAUNCH, false);
+        if (firstLaunchDone) {
             // Начиная с третьего запуска показываем сообщение
             boolean actionPerformed = prefs.getBoolean(KEY_DONE, false);
             if (actionPerformed) {
